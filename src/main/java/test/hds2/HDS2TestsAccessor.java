@@ -248,7 +248,6 @@ public class HDS2TestsAccessor extends StandardAccessorImpl
 	{
 		IHDSMutableContext c1 = HDSContextFactory.getMutableHDSContextFor(mDoc1);
 		List<IHDSMutableContext> c2 = c1.getNodesMutable("a/b[position()>1]");
-		StringBuilder sb = new StringBuilder();
 		for (IHDSMutableContext c3 : c2)
 		{
 			// Renames b 2 to 4 to "c", leaving counts of 1 and 3.
