@@ -26,8 +26,8 @@ public class HDS2TestsAccessor extends StandardAccessorImpl
 		String name = aContext.getThisRequest().getArgumentValue("name");
 		// Only public methods taking a single INKFRequestContext can be reached; a name with no
 		// matching "test" method throws NoSuchMethodException.
-		Method m = getClass().getMethod("test"+name, new Class[]{ INKFRequestContext.class});
-		m.invoke(this, new Object[]{aContext});
+		Method m = getClass().getMethod("test"+name, INKFRequestContext.class);
+		m.invoke(this, aContext);
 	}
 	
 	private IHDSNode mDoc1;
